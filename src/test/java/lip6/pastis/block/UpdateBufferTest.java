@@ -1,0 +1,41 @@
+package lip6.pastis.block;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import junit.framework.TestCase;
+import lip6.pastis.Handle;
+
+/** Tests of the update buffer's jobs. */
+public class UpdateBufferTest extends TestCase {
+
+    private UpdateBuffer buffer = new UpdateBuffer();
+    private Handle file = new Handle("f");
+
+    public void testGet() {
+	buffer.put(file, new FileData(new BlockId("f0"), 0));
+	assertEquals(new BlockId("f0"), buffer.get(new BlockId("f0")).getBlockId());
+	assertNull(buffer.get(new BlockId("f1")));
+    }
+
+    public void testRemove() {
+	buffer.put(file, new FileData(new BlockId("f0"), 0));
+	buffer.put(file, new FileInode(new BlockId("fi")));
+	buffer.remove(file);
+	assertNull(buffer.get(new BlockId("f0")));
+	assertNull(buffer.get(new BlockId("fi")));
+	assertNull(buffer.getBlockList(file));
+	buffer.remove(new Handle("g"));
+    }
+
+    public void testPrintStats() {
+	buffer.put(file, new FileInode(new BlockId("fi")));
+	PrintStream out = System.out;
+	ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+	System.setOut(new PrintStream(bytes));
+	buffer.printStats(1);
+	buffer.printStats();
+	System.setOut(out);
+	assertEquals("File buffer statistics\n  entries: 2\n", bytes.toString());
+    }
+}
