@@ -35,7 +35,7 @@ public final class UpdateBuffer implements StatisticsPrinter {
     /** Put an entry in the buffer and mark it clean. */
     public void putClean(Handle handle, Block block) {
 	// put marks the entry dirty when blk is an inode, so the flag is cleared only after it. A
-	// clean entry is then skipped by getBlockList.
+	// clean entry's inode is then left out by getBlockList.
 	put(handle, block);
 	FileInfo finfo = (FileInfo)genericBuffer.get(handle);
 	if (finfo != null) {
@@ -67,7 +67,7 @@ public final class UpdateBuffer implements StatisticsPrinter {
         removeDup(finfo, blk);
 
 	// The inode is kept apart from blocklist and only an inode put sets dirty. Data blocks alone
-	// leave the entry not dirty.
+	// leave the entry not dirty, and getBlockList still lists them.
 	if (blk instanceof FileInode) {
 	    finfo.inode = (FileInode)blk;
 	    finfo.dirty = true;
@@ -92,9 +92,8 @@ public final class UpdateBuffer implements StatisticsPrinter {
     public LinkedList getBlockList(Handle handle) {
 	FileInfo finfo = (FileInfo)genericBuffer.get(handle);
 
-	// Returns null for a clean entry even if it has data blocks. Otherwise it returns a copy, so
-	// callers can change it without touching blocklist.
-	if (finfo != null && finfo.dirty) {
+	// Returns a copy, so callers can change it without touching blocklist.
+	if (finfo != null) {
 	    LinkedList blist = new LinkedList(finfo.blocklist);
 	    if (finfo.dirty)
 		blist.add(finfo.inode);

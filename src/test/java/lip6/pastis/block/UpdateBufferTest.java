@@ -2,6 +2,8 @@ package lip6.pastis.block;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.Arrays;
+import java.util.LinkedList;
 
 import junit.framework.TestCase;
 import lip6.pastis.Handle;
@@ -16,6 +18,28 @@ public class UpdateBufferTest extends TestCase {
 	buffer.put(file, new FileData(new BlockId("f0"), 0));
 	assertEquals(new BlockId("f0"), buffer.get(new BlockId("f0")).getBlockId());
 	assertNull(buffer.get(new BlockId("f1")));
+    }
+
+    public void testGetBlockList() {
+	Block d0 = new FileData(new BlockId("f0"), 0);
+	Block d1 = new FileData(new BlockId("f1"), 1);
+	Block inode = new FileInode(new BlockId("fi"));
+	buffer.put(file, d0);
+	buffer.put(file, inode);
+	buffer.put(file, d1);
+	buffer.getBlockList(file).clear();
+	assertEquals(Arrays.asList(new Block[] {d0, d1, inode}), buffer.getBlockList(file));
+	assertNull(buffer.getBlockList(new Handle("g")));
+    }
+
+    public void testPutClean() {
+	Block inode = new FileInode(new BlockId("fi"));
+	Block d0 = new FileData(new BlockId("f0"), 0);
+	buffer.putClean(file, inode);
+	assertSame(inode, buffer.get(new BlockId("fi")));
+	assertEquals(new LinkedList(), buffer.getBlockList(file));
+	buffer.put(file, d0);
+	assertEquals(Arrays.asList(new Block[] {d0}), buffer.getBlockList(file));
     }
 
     public void testRemove() {
