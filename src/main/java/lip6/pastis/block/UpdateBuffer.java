@@ -59,12 +59,11 @@ public final class UpdateBuffer implements StatisticsPrinter {
 
         log("put: putting block " + blk + " (handle=" + handle + ")"
 	    + ", hashcode=" + blk.getBlockId().hashCode());
-	// The new block is stored under its id before removeDup drops the older block with the same
-	// position.
-	genericBuffer.put(blk.getBlockId(), blk);
-
+	// removeDup drops the older block with the same position before the new block is stored under
+	// its id, which may equal the older block's.
 	/* Remove dup block */
         removeDup(finfo, blk);
+	genericBuffer.put(blk.getBlockId(), blk);
 
 	// The inode is kept apart from blocklist and only an inode put sets dirty. Data blocks alone
 	// leave the entry not dirty, and getBlockList still lists them.

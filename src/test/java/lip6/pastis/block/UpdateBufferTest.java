@@ -20,6 +20,29 @@ public class UpdateBufferTest extends TestCase {
 	assertNull(buffer.get(new BlockId("f1")));
     }
 
+    public void testPut() {
+	Block d0 = new FileData(new BlockId("f0b"), 0);
+	Block d1 = new FileData(new BlockId("f1"), 1);
+	Block i0 = new IndirectBlock(new BlockId("i0b"), new BlockIdList(1, 0));
+	Block i8 = new IndirectBlock(new BlockId("i8"), new BlockIdList(1, 8));
+	Block inode = new FileInode(new BlockId("fi"));
+	buffer.put(file, new FileData(new BlockId("f0"), 0));
+	buffer.put(file, new FileData(new BlockId("f1"), 1));
+	buffer.put(file, d0);
+	buffer.put(file, d1);
+	buffer.put(file, new IndirectBlock(new BlockId("i0"), new BlockIdList(1, 0)));
+	buffer.put(file, i8);
+	buffer.put(file, i0);
+	buffer.put(file, inode);
+	assertSame(d0, buffer.get(new BlockId("f0b")));
+	assertSame(d1, buffer.get(new BlockId("f1")));
+	assertSame(i0, buffer.get(new BlockId("i0b")));
+	assertSame(i8, buffer.get(new BlockId("i8")));
+	assertNull(buffer.get(new BlockId("f0")));
+	assertNull(buffer.get(new BlockId("i0")));
+	assertEquals(Arrays.asList(new Block[] {d0, d1, i8, i0, inode}), buffer.getBlockList(file));
+    }
+
     public void testGetBlockList() {
 	Block d0 = new FileData(new BlockId("f0"), 0);
 	Block d1 = new FileData(new BlockId("f1"), 1);
