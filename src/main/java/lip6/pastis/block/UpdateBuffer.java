@@ -121,6 +121,8 @@ public final class UpdateBuffer implements StatisticsPrinter {
 	if (genericBuffer.remove(handle) == null) {
 	    System.out.println("remove failed");
 	}
+	if (finfo.inode == null)
+	    return;
 	log("remove: removing block " + finfo.inode.getBlockId());
 	if (genericBuffer.remove(finfo.inode.getBlockId()) == null) {
 	    System.out.println("remove failed");

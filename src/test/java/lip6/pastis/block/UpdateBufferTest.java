@@ -73,6 +73,10 @@ public class UpdateBufferTest extends TestCase {
 	assertNull(buffer.get(new BlockId("fi")));
 	assertNull(buffer.getBlockList(file));
 	buffer.remove(new Handle("g"));
+	buffer.put(file, new FileData(new BlockId("f0"), 0));
+	buffer.remove(file);
+	assertNull(buffer.get(new BlockId("f0")));
+	assertNull(buffer.getBlockList(file));
     }
 
     public void testPrintStats() {
